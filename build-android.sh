@@ -13,9 +13,9 @@ OUT=$2
 EXCLUDES=${3:-}
 FW=/usr/share/android-framework-res/framework-res.apk
 EXTRA_PKGS=com.norrano.icare.user   # additional R packages of the app itself (':'-separated)
-# aars whose res must NOT be merged: support-lib copies of androidx.core attrs clash ("Attribute "fontStyle"
+# aars whose res must NOT be merged: Album (its layouts need the old design library) and support-lib copies of androidx.core attrs clash ("Attribute "fontStyle"
 # already defined with incompatible format"). Their R class is still generated (same names exist in androidx.core).
-NO_RES_RE='^support-compat-'
+NO_RES_RE='^(support-compat|album)-'
 GEN=$OUT/generated-sources/r
 ASSETS=$OUT/merged-assets
 

@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.norrano.icare.base.activity.BaseLiteActivity;
 import com.minofen.welfaremall.R;
+import com.minofen.welfaremall.conf.INI;
 
 public class TestHomeActivity extends BaseLiteActivity {
 
@@ -14,6 +15,7 @@ public class TestHomeActivity extends BaseLiteActivity {
     @Override
     protected void onInitLogic() {
         super.onInitLogic();
+        INI.IS_MAIN_ACT_RUNNING = true;
         // The translucent status bar flag exists only from KitKat on, and it is ORed in so other
         // window flags stay set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -33,6 +35,12 @@ public class TestHomeActivity extends BaseLiteActivity {
     @OnClick(R.id.btn_featured)
     public void onFeaturedClick() {
         fm.beginTransaction().replace(R.id.svp_content, new FeaturedFragment()).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        INI.IS_MAIN_ACT_RUNNING = false;
+        super.onDestroy();
     }
 
     @Override

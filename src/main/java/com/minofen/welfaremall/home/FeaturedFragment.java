@@ -1,0 +1,21 @@
+package com.minofen.welfaremall.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.minofen.welfaremall.R;
+
+/**
+ * The featured tab of the home screen.
+ */
+public class FeaturedFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_featured, container, false);
+    }
+}

@@ -1,0 +1,44 @@
+package com.norrano.icare.signal.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.norrano.icare.signal.Engine;
+
+import java.util.List;
+
+/**
+ * Facts about the installed app: its process, version and manifest meta-data.
+ */
+public class AppUtils {
+
+    /** The name of the app process with this pid, or null when it is not one of the app's processes. */
+    public static String getProcessName(int pid) {
+        ActivityManager am = (ActivityManager) Engine.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A manifest meta-data value as text, or null when the key is absent. */
+    public static String getMetaValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

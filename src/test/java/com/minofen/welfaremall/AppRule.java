@@ -1,0 +1,57 @@
+package com.minofen.welfaremall;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.minofen.welfaremall.host.StandInServer;
+import com.norrano.icare.base.http.manager.IPConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs a test against the stand-in server on 127.0.0.1 and takes the test's app off EventBus
+ * afterwards (EventBus outlives the app that Robolectric makes for each test).
+ */
+public class AppRule extends ExternalResource {
+
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer();
+        System.setProperty(IPConfig.HOST_PROPERTY, server.start(0));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty(IPConfig.HOST_PROPERTY);
+        Object app = RuntimeEnvironment.getApplication();
+        if (EventBus.getDefault().isRegistered(app)) {
+            EventBus.getDefault().unregister(app);
+        }
+    }
+
+    /** Clicks the visible view under root that shows the text; fails when there is none. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("nothing shows " + text);
+        view.performClick();
+    }
+
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

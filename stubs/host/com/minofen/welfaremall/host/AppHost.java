@@ -1,0 +1,137 @@
+package com.minofen.welfaremall.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.minofen.welfaremall.BaseApp;
+import com.norrano.icare.base.http.manager.IPConfig;
+import com.norrano.icare.user.auth.helper.ProtocolHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The start command's host: boots the app under Robolectric (the phone) with the stand-in server
+ * running on 127.0.0.1, opens a screen and prints what it shows. Run it with
+ * {@code mvn -q test -Dtest=AppHost [-Dopen=/user/medal|class] [-Dextras=k=v,k2=v2] [-Dagree=true]}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = new StandInServer();
+        System.setProperty(IPConfig.HOST_PROPERTY, server.start(0));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("[host] Robolectric, Android SDK " + Build.VERSION.SDK_INT);
+            if (Boolean.getBoolean("agree")) {
+                // The user agrees to the privacy dialog and signs the protocol, as the app asks.
+                ProtocolHelper.agreedProtocolDialog();
+                ProtocolHelper.signedProtocol();
+                ((BaseApp) app).initSdk();
+            }
+            Intent intent = intentFor(app, System.getProperty("open", ""));
+            if (intent == null) {
+                System.out.println("[host] nothing opens for " + System.getProperty("open"));
+                return;
+            }
+            String extras = System.getProperty("extras", "");
+            for (String pair : extras.split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            Activity activity = controller.setup().get();
+            settle();
+            print(activity);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The launcher activity for an empty name, an ARouter path's target, or an activity class. */
+    private static Intent intentFor(Application app, String open) throws ClassNotFoundException {
+        if (open.isEmpty()) {
+            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        if (open.startsWith("/")) {
+            ARouter.getInstance().build(open).navigation(app);
+            return shadowOf(app).getNextStartedActivity();
+        }
+        return new Intent().setComponent(new ComponentName(app, Class.forName(open)));
+    }
+
+    /** Runs the main looper until the app's background work has come back to it. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void print(Activity activity) {
+        System.out.println("[screen] " + activity.getClass().getName());
+        printViews(activity.getWindow().getDecorView(), "  ");
+        Set<Dialog> seen = new HashSet<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && seen.add(dialog)) {
+                System.out.println("[dialog]");
+                printViews(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("[started] " + next);
+        }
+    }
+
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().toString();
+            if (shown.isEmpty() && view instanceof EditText && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (!shown.isEmpty()) {
+                String kind = view instanceof EditText ? "input" : view.isClickable() ? "button" : "text";
+                System.out.println(indent + kind + ": " + shown.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
