@@ -12,7 +12,7 @@ BASE=$1
 OUT=$2
 EXCLUDES=${3:-}
 FW=/usr/share/android-framework-res/framework-res.apk
-EXTRA_PKGS=com.norrano.icare.user   # additional R packages of the app itself (':'-separated)
+EXTRA_PKGS=com.norrano.icare.user:com.hejunlin.superindicatorlibray   # R packages of the app's modules and stand-ins (':'-separated)
 # aars whose res must NOT be merged: Album (its layouts need the old design library) and support-lib copies of androidx.core attrs clash ("Attribute "fontStyle"
 # already defined with incompatible format"). Their R class is still generated (same names exist in androidx.core).
 NO_RES_RE='^(support-compat|album)-'
@@ -46,7 +46,7 @@ for scope in main test; do
 done
 
 rm -rf "$GEN" "$ASSETS"; mkdir -p "$GEN" "$ASSETS" "$OUT/test-classes/com/android/tools"
-res_args=(-S "$BASE/src/main/res")
+res_args=(-S "$BASE/src/main/res" -S "$BASE/stubs/res")
 pkgs=(${EXTRA_PKGS//:/ })
 for d in "$OUT"/aars/main/*/; do
   d=${d%/}

@@ -1,14 +1,22 @@
 package com.minofen.welfaremall;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.minofen.welfaremall.host.AppHost;
 import com.minofen.welfaremall.host.StandInServer;
 import com.norrano.icare.base.http.manager.IPConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -33,6 +41,19 @@ public class AppRule extends ExternalResource {
         if (EventBus.getDefault().isRegistered(app)) {
             EventBus.getDefault().unregister(app);
         }
+    }
+
+    /** Opens the route's screen as the app does (ARouter), lets it settle and answers it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Postcard route) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        route.navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no screen for " + route.getPath());
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = AppHost.show(Robolectric.buildActivity(screen, intent));
+        AppHost.settle();
+        return activity;
     }
 
     /** Clicks the visible view under root that shows the text; fails when there is none. */

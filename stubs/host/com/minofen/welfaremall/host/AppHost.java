@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -64,7 +65,7 @@ public class AppHost {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            Activity activity = controller.setup().get();
+            Activity activity = show(controller);
             settle();
             print(activity);
         } finally {
@@ -84,11 +85,31 @@ public class AppHost {
         return new Intent().setComponent(new ComponentName(app, Class.forName(open)));
     }
 
-    /** Runs the main looper until the app's background work has come back to it. */
+    /** Opens the screen and draws its first frame before the server's answers come back, as on a phone. */
+    public static <T extends Activity> T show(ActivityController<T> controller) {
+        StandInServer.holdAnswers(true);
+        try {
+            T activity = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return activity;
+        } finally {
+            StandInServer.holdAnswers(false);
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's background work has come back to it: the stand-in
+     * server has had nothing to answer for a while and the looper has nothing left. The clock
+     * moves on by 20 ms a round, so that layout passes and short delays run too.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long deadline = System.currentTimeMillis() + 15_000;
+        int quietRounds = 0;
+        for (int round = 0; (round < 40 || quietRounds < 12) && System.currentTimeMillis() < deadline; round++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || StandInServer.isBusy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(25);
+            quietRounds = busy ? 0 : quietRounds + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

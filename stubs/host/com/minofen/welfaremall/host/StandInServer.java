@@ -1,10 +1,12 @@
 package com.minofen.welfaremall.host;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,8 +18,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
 
 /**
  * Stand-in for the app's server: a small HTTP server on 127.0.0.1 holding its state in memory,
@@ -57,6 +68,8 @@ public class StandInServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     final JsonObject state;
     private HttpServer server;
 
@@ -64,6 +77,106 @@ public class StandInServer {
         File data = new File(System.getProperty("user.dir"), "stubs/server-data.json");
         state = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         endpoints.put("GET /config/remote", request -> state.get("remoteConfig"));
+        endpoints.put("POST /user/info", request -> state.get("currentUser"));
+        endpoints.put("GET /user/account/exists", request -> new JsonPrimitive(accounts().has(request.param("account"))));
+        endpoints.put("GET /sms/code", request -> {
+            String phone = request.param("phone");
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            smsCodes.put(phone, code);
+            log("SMS to " + phone + ": verification code " + code);
+            return null;
+        });
+        endpoints.put("POST /sms/check", request -> {
+            checkCode(request);
+            return new JsonPrimitive(true);
+        });
+        endpoints.put("POST /user/register", request -> {
+            String phone = request.param("phone");
+            if (accounts().has(phone)) throw new Failure(20002, "该手机号已注册");
+            checkCode(request);
+            JsonObject account = new JsonObject();
+            long custId = 10001L + accounts().size();
+            account.addProperty("custId", custId);
+            account.addProperty("password", request.param("passwd"));
+            accounts().add(phone, account);
+            smsCodes.remove(phone);
+            return new JsonPrimitive(custId);
+        });
+        endpoints.put("POST /user/password/reset", request -> {
+            String phone = request.param("phone");
+            if (!accounts().has(phone)) throw new Failure(20003, "账号不存在");
+            checkCode(request);
+            accounts().getAsJsonObject(phone).addProperty("password", decrypt(request.param("encNewPassword")));
+            smsCodes.remove(phone);
+            return new JsonPrimitive(true);
+        });
+        endpoints.put("GET /medal/list", request -> state.get("medals"));
+        endpoints.put("GET /medal/wearing", request -> {
+            JsonArray wearing = new JsonArray();
+            for (JsonElement medal : state.getAsJsonArray("medals")) {
+                if ("YES".equals(medal.getAsJsonObject().get("wearing").getAsString())) wearing.add(medal);
+            }
+            return wearing;
+        });
+        endpoints.put("POST /medal/light", request -> {
+            JsonObject medal = medal(request.param("id"));
+            if (!"YES".equals(medal.get("owned").getAsString()) || !"NO".equals(medal.get("lighted").getAsString())) {
+                throw new Failure(30001, "勋章不可点亮");
+            }
+            medal.addProperty("lighted", "YES");
+            return null;
+        });
+        endpoints.put("POST /medal/wear", request -> {
+            JsonObject medal = medal(request.param("rcgSceneId"));
+            if (!"YES".equals(medal.get("lighted").getAsString())) throw new Failure(30002, "勋章未点亮");
+            boolean wear = "YES".equals(request.param("wearing"));
+            if (wear && !"YES".equals(medal.get("wearing").getAsString())
+                    && ((JsonArray) endpoints.get("GET /medal/wearing").handle(request)).size() >= 3) {
+                throw new Failure(30003, "最多佩戴3枚勋章");
+            }
+            medal.addProperty("wearing", wear ? "YES" : "NO");
+            return null;
+        });
+        endpoints.put("GET /medal/avatarDecoration", request -> {
+            JsonObject decoration = new JsonObject();
+            decoration.add("avatarDecoration", state.get("avatarDecoration"));
+            return decoration;
+        });
+    }
+
+    private JsonObject accounts() {
+        return state.getAsJsonObject("accounts");
+    }
+
+    /** The SMS code of the request's phone must be the one the server sent last. */
+    private void checkCode(Request request) throws Failure {
+        String sent = smsCodes.get(request.param("phone"));
+        if (sent == null || !sent.equals(request.param("verifyCode"))) throw new Failure(20001, "验证码错误");
+    }
+
+    private JsonObject medal(String id) throws Failure {
+        for (JsonElement medal : state.getAsJsonArray("medals")) {
+            if (medal.getAsJsonObject().get("rcgSceneId").getAsString().equals(id)) return medal.getAsJsonObject();
+        }
+        throw new Failure(30000, "没有这枚勋章");
+    }
+
+    /** Decrypts what the app encrypted with the server's public key (PwdEncryptUtils). */
+    private String decrypt(String encrypted) throws Failure {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.getDecoder().decode(state.get("passwordPrivateKey").getAsString())));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Failure(20004, "密码无法解密");
+        }
+    }
+
+    /** The SMS code last sent to the phone, as the phone's owner reads it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free one) and answers with the base URL. */
@@ -88,11 +201,45 @@ public class StandInServer {
         return state;
     }
 
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static boolean held;
+
+    /**
+     * Holds answers back, or lets them go. A phone's network is slower than a screen's first frame;
+     * the host holds answers while it opens a screen so that they come after that frame there too.
+     */
+    public static synchronized void holdAnswers(boolean hold) {
+        held = hold;
+        StandInServer.class.notifyAll();
+    }
+    private static volatile long lastAnswer;
+
+    /** Whether a request is being answered, or one was answered in the last 300 ms. */
+    static boolean isBusy() {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastAnswer < 300;
+    }
+
     static void log(String message) {
         System.out.println("[server] " + message);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            synchronized (StandInServer.class) {
+                long until = System.currentTimeMillis() + 10_000;
+                while (held && System.currentTimeMillis() < until) StandInServer.class.wait(100);
+            }
+            answer(exchange);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Request request = new Request();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {

@@ -1,8 +1,14 @@
 package com.norrano.icare.base;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.norrano.icare.app_api.UIProvider;
+import com.norrano.icare.app_api.UIProxy;
+import com.norrano.icare.app_api.share.ShareListener;
+import com.norrano.icare.app_api.share.ShareParam;
 import com.norrano.icare.base.dispatcher.UiDispatcherProxy;
+import com.norrano.icare.signal.utils.Logger;
 
 /**
  * Navigation helpers shared by the modules.
@@ -12,5 +18,25 @@ public class Wizard {
     /** Carries out a server-given action, a URL or an app route. */
     public static void toDispatch(Activity activity, String action) {
         UiDispatcherProxy.getInstance().dispatch(activity, action, "");
+    }
+
+    /** Shares a medal the user lit: who lit which medal, its remark and its picture. */
+    public static void toMedalShare(Context context, String avatar, String name, String medalUrl, String sceneName, String remark) {
+        UIProvider provider = UIProxy.getInstance().getUIProvider();
+        if (provider == null || !(context instanceof Activity)) {
+            return;
+        }
+        ShareParam param = new ShareParam(name + " 点亮了「" + sceneName + "」勋章", remark, medalUrl);
+        provider.share((Activity) context, param, new ShareListener() {
+            @Override
+            public void onShareSuccess() {
+                Logger.d("Wizard", "medal shared: " + sceneName);
+            }
+
+            @Override
+            public void onShareFailed(String reason) {
+                Logger.d("Wizard", "medal share failed: " + reason);
+            }
+        });
     }
 }

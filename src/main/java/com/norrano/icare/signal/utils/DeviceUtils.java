@@ -1,6 +1,7 @@
 package com.norrano.icare.signal.utils;
 
 import android.os.Build;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -34,5 +35,11 @@ public class DeviceUtils {
         } catch (Exception e) {
             Logger.d("DeviceUtils", "hideAndroidPAlert failed", e);
         }
+    }
+
+    /** The height of the status bar in pixels, 0 when the system gives none. */
+    public static int getStatusBarHeight(View view) {
+        int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
     }
 }

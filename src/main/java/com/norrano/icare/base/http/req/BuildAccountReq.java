@@ -1,0 +1,4 @@
+package com.norrano.icare.base.http.req;
+
+public class BuildAccountReq {
+}

@@ -1,0 +1,32 @@
+package com.norrano.icare.user.api.bean;
+
+/**
+ * The signed-in user.
+ */
+public class UserInfo {
+    private Long custId;
+    private String name;
+    private String avatar;
+    private String phone;
+    private String encryId;
+
+    public Long getCustId() {
+        return custId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEncryId() {
+        return encryId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norrano.icare.user.http.req;
+
+public class UnBindThirdPartReq {
+}

@@ -1,0 +1,4 @@
+package com.norrano.icare.user.http.resp;
+
+public class ResultLogin {
+}
