@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs a test against the stand-in server on 127.0.0.1 and takes the test's app off EventBus
- * afterwards (EventBus outlives the app that Robolectric makes for each test).
+ * Runs a test against the stand-in server on 127.0.0.1; afterwards runs what the test left on the
+ * main looper and takes the test's app off EventBus (EventBus outlives the app that Robolectric
+ * makes for each test).
  */
 public class AppRule extends ExternalResource {
 
@@ -35,6 +36,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the test left queued, such as ButterKnife's shared click debouncer reset.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(IPConfig.HOST_PROPERTY);
         Object app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,8 @@ import java.util.Set;
 /**
  * The start command's host: boots the app under Robolectric (the phone) with the stand-in server
  * running on 127.0.0.1, opens a screen and prints what it shows. Run it with
- * {@code mvn -q test -Dtest=AppHost [-Dopen=/user/medal|class] [-Dextras=k=v,k2=v2] [-Dagree=true]}.
+ * {@code mvn -q test -Dtest=AppHost [-Dopen=/user/medal|class] [-Dextras=k=v,k2=v2] [-Dagree=true]
+ * [-Dgrant=permission,...]}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -52,6 +53,10 @@ public class AppHost {
                 ProtocolHelper.agreedProtocolDialog();
                 ProtocolHelper.signedProtocol();
                 ((BaseApp) app).initSdk();
+            }
+            for (String permission : System.getProperty("grant", "").split(",")) {
+                // The user has granted these permissions, such as android.permission.ACCESS_FINE_LOCATION.
+                if (!permission.isEmpty()) shadowOf(app).grantPermissions(permission);
             }
             Intent intent = intentFor(app, System.getProperty("open", ""));
             if (intent == null) {
@@ -99,14 +104,14 @@ public class AppHost {
 
     /**
      * Runs the main looper until the app's background work has come back to it: the stand-in
-     * server has had nothing to answer for a while and the looper has nothing left. The clock
+     * server has had nothing to answer for a while. The clock
      * moves on by 20 ms a round, so that layout passes and short delays run too.
      */
     public static void settle() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15_000;
         int quietRounds = 0;
         for (int round = 0; (round < 40 || quietRounds < 12) && System.currentTimeMillis() < deadline; round++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || StandInServer.isBusy();
+            boolean busy = StandInServer.isBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(25);
             quietRounds = busy ? 0 : quietRounds + 1;

@@ -1,6 +1,10 @@
 package com.minofen.welfaremall.didi;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.norrano.icare.base.activity.BaseMvpActivity;
@@ -24,6 +28,18 @@ public class DidiActivity extends BaseMvpActivity<DidiView, DidiPresenter> imple
     private static final String FRAGMENT_TAG_TRIP = "DidiTrip";
     private static final int REQ_LOCATION_PERMISSION = 0x10;
     private static final long PERMISSION_DENIED_FINISH_DELAY = 2;
+
+    public static void newInstance(Context context) {
+        newInstance(context, null);
+    }
+
+    /** Opens the ride screen; the bundle may hold the destination as "toAddress". */
+    public static void newInstance(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, DidiActivity.class);
+        if (bundle != null) intent.putExtras(bundle);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     @Override
     protected int getLayoutResource() {

@@ -13,7 +13,7 @@ import com.norrano.icare.app_api.share.ShareParam;
 import com.norrano.icare.app_api.web.WebConfigCenter;
 import com.norrano.icare.base.Wizard;
 import com.norrano.icare.base.manager.Platform;
-import com.minofen.welfaremall.cab.CabActivity;
+import com.minofen.welfaremall.didi.DidiActivity;
 import com.minofen.welfaremall.router.UIHelper;
 import com.minofen.welfaremall.share.Missionary;
 import com.minofen.welfaremall.ui.DebugActivity;
@@ -83,7 +83,7 @@ public class UIProviderImpl implements UIProvider {
 
     @Override
     public void openCab(Context context, Parcelable toAddress) {
-        // The bundle exists only when toAddress is non-null, so CabActivity never gets a bundle
+        // The bundle exists only when toAddress is non-null, so DidiActivity never gets a bundle
         // without the "toAddress" key.
         Bundle bundle = null;
         if (toAddress != null) {
@@ -91,9 +91,9 @@ public class UIProviderImpl implements UIProvider {
             bundle.putParcelable("toAddress", toAddress);
         }
         if (bundle == null) {
-            CabActivity.newInstance(context);
+            DidiActivity.newInstance(context);
         } else {
-            CabActivity.newInstance(context, bundle);
+            DidiActivity.newInstance(context, bundle);
         }
     }
 

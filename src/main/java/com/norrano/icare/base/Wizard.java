@@ -2,12 +2,14 @@ package com.norrano.icare.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.norrano.icare.app_api.UIProvider;
 import com.norrano.icare.app_api.UIProxy;
 import com.norrano.icare.app_api.share.ShareListener;
 import com.norrano.icare.app_api.share.ShareParam;
 import com.norrano.icare.base.dispatcher.UiDispatcherProxy;
+import com.norrano.icare.base.scan.QRScannerActivity;
 import com.norrano.icare.signal.utils.Logger;
 
 /**
@@ -18,6 +20,16 @@ public class Wizard {
     /** Carries out a server-given action, a URL or an app route. */
     public static void toDispatch(Activity activity, String action) {
         UiDispatcherProxy.getInstance().dispatch(activity, action, "");
+    }
+
+    public static void toQRScanner(Context context, boolean isFromMwallet, String settingType) {
+        Intent intent = new Intent(context, QRScannerActivity.class)
+                .putExtra("isFromMwallet", isFromMwallet)
+                .putExtra("settingType", settingType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Shares a medal the user lit: who lit which medal, its remark and its picture. */

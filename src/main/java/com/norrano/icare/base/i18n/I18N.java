@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import com.norrano.icare.signal.Engine;
 
 /**
- * The app's texts by key. A key names a string resource; when the app has no text under that key,
- * the given default is used.
+ * The app's texts. A key names a text the server may translate; this build has no server texts, so
+ * the local default given with the key is shown.
  */
 public class I18N {
 
@@ -14,29 +14,21 @@ public class I18N {
         return Engine.getInstance().getContext().getResources();
     }
 
-    private static String lookup(String key) {
-        Resources res = res();
-        int id = res.getIdentifier(key, "string", Engine.getInstance().getContext().getPackageName());
-        return id == 0 ? null : res.getString(id);
-    }
-
     public static String getString(int keyRes, int defaultRes) {
-        return getString(res().getResourceEntryName(keyRes), defaultRes);
+        return res().getString(defaultRes);
     }
 
     public static String getString(String key, int defaultRes) {
-        String text = lookup(key);
-        return text != null ? text : res().getString(defaultRes);
+        return res().getString(defaultRes);
     }
 
     public static String getString(String key, String defaultValue) {
-        String text = lookup(key);
-        return text != null ? text : defaultValue;
+        return defaultValue;
     }
 
     /** The text of formatRes with the text of argRes in its place holder. */
     public static String getStringDynamic(int formatRes, int argRes) {
-        return String.format(getString(formatRes, formatRes), getString(argRes, argRes));
+        return res().getString(formatRes, res().getString(argRes));
     }
 
     public static String getLocalString(int res) {

@@ -41,4 +41,31 @@ public class AppUtils {
             return null;
         }
     }
+
+    /** The app's version name, such as 4.9.3. */
+    public static String getAppVersion() {
+        Context context = Engine.getInstance().getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The version without build suffixes: 4.9.3-beta gives 4.9.3. */
+    public static String getAppBaseVersion() {
+        String version = getAppVersion();
+        int end = 0;
+        while (end < version.length() && (Character.isDigit(version.charAt(end)) || version.charAt(end) == '.')) {
+            end++;
+        }
+        return version.substring(0, end);
+    }
+
+    /** The text with "ZFL" (any case) replaced by the app's name. */
+    public static String replaceZflByAppName(String text) {
+        Context context = Engine.getInstance().getContext();
+        String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        return text.replaceAll("(?i)zfl", name);
+    }
 }

@@ -130,5 +130,10 @@ public class MedalActivityTest {
         AppHost.settle();
         assertEquals("YES", medal(2).getAsJsonObject().get("lighted").getAsString());
         assertEquals("炫耀一下", commit.getText().toString());
+
+        commit.performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("服务客户满意", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
