@@ -110,6 +110,7 @@ public class StandInServer {
             smsCodes.remove(phone);
             return new JsonPrimitive(true);
         });
+        endpoints.put("GET /contact/list", request -> state.get("contacts"));
         endpoints.put("GET /medal/list", request -> state.get("medals"));
         endpoints.put("GET /medal/wearing", request -> {
             JsonArray wearing = new JsonArray();

@@ -1,0 +1,22 @@
+package com.norrano.contact.bean;
+
+/**
+ * A colleague in the user's contact book.
+ */
+public class ContactInfo {
+    private String encryptCustId;
+    private String name;
+    private String phone;
+
+    public String getEncryptCustId() {
+        return encryptCustId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}
