@@ -19,6 +19,9 @@ import com.minofen.welfaremall.BaseApp;
 import com.norrano.icare.base.http.manager.IPConfig;
 import com.norrano.icare.user.auth.helper.ProtocolHelper;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.BinaryMessenger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,6 +134,12 @@ public class AppHost {
         }
         if (ShadowToast.shownToastCount() > 0) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        if (activity instanceof FlutterActivity) {
+            for (BinaryMessenger.Sent sent : ((FlutterActivity) activity).getFlutterEngine().getDartExecutor()
+                    .getBinaryMessenger().sentToDart()) {
+                System.out.println("[to dart] " + sent.channel + " " + sent.call.method + " " + sent.call.arguments);
+            }
         }
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
