@@ -11,6 +11,9 @@ import java.util.HashMap
  */
 class FlutterPage(val url: String) : Parcelable {
     var parameters = mutableMapOf<String, Any>()
+
+    /** For Gson, which otherwise skips the initialisers and leaves parameters null for a page without them. */
+    private constructor() : this("")
     /**
      * A null url string in the parcel becomes an empty url rather than failing.
      */

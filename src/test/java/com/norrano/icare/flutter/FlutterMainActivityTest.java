@@ -67,12 +67,15 @@ public class FlutterMainActivityTest {
 
     @Test
     public void pushesTheRoutesOnceOnStart() throws Exception {
-        FlutterMainActivity screen = open("[{\"url\":\"flutter://ifuli.mall/detail\",\"parameters\":{\"id\":\"7\"}}]", "mall");
+        FlutterMainActivity screen = open("[{\"url\":\"flutter://ifuli.mall/detail\",\"parameters\":{\"id\":\"7\"}},"
+                + "{\"url\":\"flutter://ifuli.mall/cart\"}]", "mall");
         List<BinaryMessenger.Sent> pushes = pushes(screen);
         assertEquals(1, pushes.size());
-        Map<?, ?> page = (Map<?, ?>) ((List<?>) pushes.get(0).call.arguments).get(0);
+        List<?> pages = (List<?>) pushes.get(0).call.arguments;
+        Map<?, ?> page = (Map<?, ?>) pages.get(0);
         assertEquals("flutter://ifuli.mall/detail", page.get("url"));
         assertEquals("7", ((Map<?, ?>) page.get("parameters")).get("id"));
+        assertEquals(Map.of("url", "flutter://ifuli.mall/cart"), pages.get(1));
 
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(screen);
