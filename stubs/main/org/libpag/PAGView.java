@@ -31,8 +31,4 @@ public class PAGView extends View {
     public void play() {
         playing = composition != null;
     }
-
-    public boolean isPlaying() {
-        return playing;
-    }
 }

@@ -7,8 +7,4 @@ public class TIMGroupMemberInfo {
     public TIMGroupMemberInfo(String user) {
         this.user = user;
     }
-
-    public String getUser() {
-        return user;
-    }
 }

@@ -35,10 +35,6 @@ public class DSLXflowManager {
         return appKey;
     }
 
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
     public List<String> getUsers() {
         return users;
     }

@@ -6,7 +6,6 @@ package com.norrano.contact.bean;
 public class ContactInfo {
     private String encryptCustId;
     private String name;
-    private String phone;
 
     public String getEncryptCustId() {
         return encryptCustId;
@@ -14,9 +13,5 @@ public class ContactInfo {
 
     public String getName() {
         return name;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

@@ -4,15 +4,10 @@ package com.norrano.icare.user.api.bean;
  * The signed-in user.
  */
 public class UserInfo {
-    private Long custId;
     private String name;
     private String avatar;
     private String phone;
     private String encryId;
-
-    public Long getCustId() {
-        return custId;
-    }
 
     public String getName() {
         return name;
