@@ -112,13 +112,7 @@ public class StandInServer {
         });
         endpoints.put("GET /contact/list", request -> state.get("contacts"));
         endpoints.put("GET /medal/list", request -> state.get("medals"));
-        endpoints.put("GET /medal/wearing", request -> {
-            JsonArray wearing = new JsonArray();
-            for (JsonElement medal : state.getAsJsonArray("medals")) {
-                if ("YES".equals(medal.getAsJsonObject().get("wearing").getAsString())) wearing.add(medal);
-            }
-            return wearing;
-        });
+        endpoints.put("GET /medal/wearing", request -> wearing());
         endpoints.put("POST /medal/light", request -> {
             JsonObject medal = medal(request.param("id"));
             if (!"YES".equals(medal.get("owned").getAsString()) || !"NO".equals(medal.get("lighted").getAsString())) {
@@ -132,7 +126,7 @@ public class StandInServer {
             if (!"YES".equals(medal.get("lighted").getAsString())) throw new Failure(30002, "勋章未点亮");
             boolean wear = "YES".equals(request.param("wearing"));
             if (wear && !"YES".equals(medal.get("wearing").getAsString())
-                    && ((JsonArray) endpoints.get("GET /medal/wearing").handle(request)).size() >= 3) {
+                    && wearing().size() >= 3) {
                 throw new Failure(30003, "最多佩戴3枚勋章");
             }
             medal.addProperty("wearing", wear ? "YES" : "NO");
@@ -143,6 +137,14 @@ public class StandInServer {
             decoration.add("avatarDecoration", state.get("avatarDecoration"));
             return decoration;
         });
+    }
+
+    private JsonArray wearing() {
+        JsonArray wearing = new JsonArray();
+        for (JsonElement medal : state.getAsJsonArray("medals")) {
+            if ("YES".equals(medal.getAsJsonObject().get("wearing").getAsString())) wearing.add(medal);
+        }
+        return wearing;
     }
 
     private JsonObject accounts() {

@@ -91,8 +91,9 @@ public class BaseApplication extends Application {
     }
 
     public ApplicationComponent getApplicationComponent() {
-        if (mApplicationComponent == null || !mApplicationComponent.isFor(ApplicationComponent.apiBaseUrl())) {
-            mApplicationComponent = new ApplicationComponent(ApplicationComponent.apiBaseUrl());
+        String baseUrl = ApplicationComponent.apiBaseUrl();
+        if (mApplicationComponent == null || !mApplicationComponent.isFor(baseUrl)) {
+            mApplicationComponent = new ApplicationComponent(baseUrl);
         }
         return mApplicationComponent;
     }

@@ -33,13 +33,10 @@ public class UiDispatcherProxy {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if (!url.startsWith("/")) {
+            // the UI provider opens web URLs and answers false for anything else
             UIProvider provider = UIProxy.getInstance().getUIProvider();
             return provider != null && provider.filterPageType(context, url, "");
-        }
-        if (!url.startsWith("/")) {
-            Logger.d(TAG, "no page for " + url);
-            return false;
         }
         Postcard postcard = ARouter.getInstance().build(url);
         if (!TextUtils.isEmpty(jsonParams)) {
