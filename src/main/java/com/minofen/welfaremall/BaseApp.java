@@ -24,6 +24,7 @@ import com.norrano.icare.map.api.MapProxy;
 import com.norrano.icare.signal.utils.AppUtils;
 import com.norrano.icare.signal.utils.DeviceUtils;
 import com.norrano.icare.signal.utils.Logger;
+import com.norrano.icare.user.api.UserProxy;
 import com.norrano.icare.user.auth.helper.ProtocolHelper;
 import com.za.net.statistics.ZANetManager;
 import com.minofen.analytics.android.DSLXflowManager;
@@ -145,6 +146,7 @@ public class BaseApp extends BaseApplication {
             // completion is not awaited, so code right after initSdk cannot assume they are ready.
             Schedulers.newThread().createWorker().schedule(() -> {
                 PushManager.INSTANCE.init(this);
+                UserProxy.getInstance().getUserProvider().refresh();
                 DeviceUtils.hideAndroidPAlert();
                 initIM();
                 initAlbum();

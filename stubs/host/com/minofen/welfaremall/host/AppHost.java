@@ -52,10 +52,7 @@ public class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[host] Robolectric, Android SDK " + Build.VERSION.SDK_INT);
             if (Boolean.getBoolean("agree")) {
-                // The user agrees to the privacy dialog and signs the protocol, as the app asks.
-                ProtocolHelper.agreedProtocolDialog();
-                ProtocolHelper.signedProtocol();
-                ((BaseApp) app).initSdk();
+                agreeAndStart((BaseApp) app);
             }
             for (String permission : System.getProperty("grant", "").split(",")) {
                 // The user has granted these permissions, such as android.permission.ACCESS_FINE_LOCATION.
@@ -91,6 +88,17 @@ public class AppHost {
             return shadowOf(app).getNextStartedActivity();
         }
         return new Intent().setComponent(new ComponentName(app, Class.forName(open)));
+    }
+
+    /**
+     * The user agrees to the privacy dialog and signs the protocol, as the app asks; the app then
+     * starts its SDKs and fetches the user, and the user waits until that start-up is back.
+     */
+    public static void agreeAndStart(BaseApp app) throws InterruptedException {
+        ProtocolHelper.agreedProtocolDialog();
+        ProtocolHelper.signedProtocol();
+        app.initSdk();
+        settle();
     }
 
     /** Opens the screen and draws its first frame before the server's answers come back, as on a phone. */

@@ -14,8 +14,8 @@ import com.norrano.icare.user.http.UserApi;
 import rx.schedulers.Schedulers;
 
 /**
- * The signed-in user, kept in the app's settings. When ARouter creates the provider, and whenever no
- * user is kept yet, it refreshes the user from the server.
+ * The signed-in user, kept in the app's settings. When ARouter creates the provider, when the app
+ * starts and whenever no user is kept yet, it refreshes the user from the server.
  */
 public class UserProviderImpl implements IProvider {
     private static final String TAG = "UserProvider";
@@ -28,7 +28,7 @@ public class UserProviderImpl implements IProvider {
         refresh();
     }
 
-    private void refresh() {
+    public void refresh() {
         if (refreshing) {
             return;
         }

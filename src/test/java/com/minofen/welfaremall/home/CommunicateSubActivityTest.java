@@ -15,11 +15,11 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minofen.welfaremall.AppRule;
+import com.minofen.welfaremall.BaseApp;
 import com.minofen.welfaremall.R;
 import com.minofen.welfaremall.host.AppHost;
 import com.norrano.contact.proxy.ContactPickActivity;
 import com.norrano.icare.base.view.TitleX;
-import com.norrano.icare.user.api.UserProxy;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 
@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -48,8 +49,7 @@ public class CommunicateSubActivityTest {
 
     @Before
     public void open() throws Exception {
-        UserProxy.getInstance().getUserProvider().getUserInfo();
-        AppHost.settle();
+        AppHost.agreeAndStart((BaseApp) RuntimeEnvironment.getApplication());
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "陈杰");
         screen = AppHost.show(Robolectric.buildActivity(CommunicateSubActivity.class));
         AppHost.settle();

@@ -51,12 +51,14 @@ public class SimpleWebFragmentTest {
 
     @Test
     public void loadsTheUrlWithTheAppHeaders() throws Exception {
+        AppHost.agreeAndStart((com.minofen.welfaremall.BaseApp) RuntimeEnvironment.getApplication());
         LocationUtils.setLastLocation(new AddressLocation(31.2, 121.4, "上海市浦东新区", "公司"));
         ShadowWebView web = open("https://h5.portal.example/mall?id=7");
         assertEquals("https://h5.portal.example/mall?id=7", web.getLastLoadedUrl());
         Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertEquals("android", headers.get("ifuli-platform"));
         assertEquals("4.9.3", headers.get("ifuli-version"));
+        assertEquals("E10001", headers.get("ifuli-userid"));
         assertEquals("31.2,121.4", headers.get("ifuli-location"));
         assertEquals("上海市浦东新区", new String(Base64.decode(headers.get("ifuli-location-address"), Base64.NO_WRAP), StandardCharsets.UTF_8));
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.minofen.welfaremall.AppRule;
+import com.minofen.welfaremall.BaseApp;
 import com.minofen.welfaremall.host.AppHost;
 import com.norrano.icare.user.R;
-import com.norrano.icare.user.api.UserProxy;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +42,7 @@ public class MedalActivityTest {
 
     @Before
     public void openWall() throws Exception {
-        UserProxy.getInstance().getUserProvider().getUserInfo();
-        AppHost.settle();
+        AppHost.agreeAndStart((BaseApp) RuntimeEnvironment.getApplication());
         wall = AppRule.open(ARouter.getInstance().build("/user/medal"));
     }
 
