@@ -72,6 +72,9 @@ public class SimpleWebFragmentTest {
         open("https://h5.portal.example/mall?_webTitleConfig=" + Uri.encode("{\"title\":\"积分商城\"}"));
         page = screen.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         assertNotNull(AppRule.find(page, "积分商城"));
+        assertEquals(null, AppRule.find(screen.getWindow().getDecorView(), "活动"));
+        AppRule.click(page, "返回");
+        assertTrue(screen.isFinishing());
     }
 
     @Test

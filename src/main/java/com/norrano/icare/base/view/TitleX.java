@@ -193,8 +193,9 @@ public class TitleX {
             return new TitleX(this, wrapper);
         }
 
-        /** The bar goes at the top of the fragment's view, a vertical layout. */
+        /** The bar goes at the top of the fragment's view, a vertical layout; its back closes the screen unless given a click. */
         public TitleX build(Fragment fragment) {
+            if (leftClick == null) leftClick = v -> fragment.requireActivity().finish();
             View root = fragment.getView();
             return new TitleX(this, root instanceof ViewGroup ? (ViewGroup) root : null);
         }
