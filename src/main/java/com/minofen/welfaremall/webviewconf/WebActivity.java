@@ -23,17 +23,17 @@ public class WebActivity extends BaseLiteActivity {
     @Override
     protected void onInitLogic() {
         super.onInitLogic();
-        String url = getIntent().getStringExtra(EXTRA_URL);
+        String url = getIntent().getStringExtra(EXTRA_URL) == null ? "" : getIntent().getStringExtra(EXTRA_URL);
         TitleX.builder()
                 .showLeftBackIcon(true)
                 .leftClick(backFinishListener)
                 .middleTextStr(getIntent().getStringExtra(EXTRA_TITLE))
                 // A page with a title config gets its bar from SimpleWebFragment instead.
-                .hideWholeLayout(url != null && !TextUtils.isEmpty(UrlUtil.getQueryParams(url).get("_webTitleConfig")))
+                .hideWholeLayout(!TextUtils.isEmpty(UrlUtil.getQueryParams(url).get("_webTitleConfig")))
                 .build(this)
                 .injectOrUpdate();
         if (fm.findFragmentById(R.id.container) == null) {
-            fm.beginTransaction().replace(R.id.container, SimpleWebFragment.Companion.newInstance("", url == null ? "" : url)).commit();
+            fm.beginTransaction().replace(R.id.container, SimpleWebFragment.Companion.newInstance("", url)).commit();
         }
     }
 }
