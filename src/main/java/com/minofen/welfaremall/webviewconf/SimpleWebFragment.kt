@@ -125,8 +125,8 @@ class SimpleWebFragment : BaseLiteFragment(), OnSimpleWebViewClientListener, OnS
                 Observable.just(1).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // If onReceivedError fired during the 500 ms delay, the content stays
-                        // hidden and the error page remains.
-                        if (!hasError) {
+                        // hidden and the error page remains; a page left meanwhile has no view.
+                        if (!hasError && this@SimpleWebFragment.view != null) {
                             requireView().findViewById<LinearLayout>(R.id.group_content).visibility = View.VISIBLE
                         }
                     }
@@ -245,9 +245,9 @@ class SimpleWebFragment : BaseLiteFragment(), OnSimpleWebViewClientListener, OnS
         }
         if (newProgress == 100) {
             isLoaded = true
-            // 延迟 1500 毫秒执行一次性 JS
+            // 延迟 1500 毫秒执行一次性 JS，页面已离开（无 view）则不执行
             Observable.just(1).delay(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loadOneShotJs() }
+                .subscribe { if (view != null) loadOneShotJs() }
         }
     }
 

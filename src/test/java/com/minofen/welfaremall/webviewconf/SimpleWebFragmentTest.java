@@ -2,6 +2,7 @@ package com.minofen.welfaremall.webviewconf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,13 @@ public class SimpleWebFragmentTest {
     public AppRule rule = new AppRule();
 
     private WebActivity screen;
+    private org.robolectric.android.controller.ActivityController<WebActivity> controller;
 
     private ShadowWebView open(String url) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra(WebActivity.EXTRA_URL, url).putExtra(WebActivity.EXTRA_TITLE, "活动");
-        screen = AppHost.show(Robolectric.buildActivity(WebActivity.class, intent));
+        controller = Robolectric.buildActivity(WebActivity.class, intent);
+        screen = AppHost.show(controller);
         AppHost.settle();
         return shadowOf((android.webkit.WebView) x5().getView());
     }
@@ -106,6 +109,29 @@ public class SimpleWebFragmentTest {
             AppHost.settle();
         }
         assertEquals("javascript:window.reloadPage({\"coupon\":\"9\"})", web.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayedWorkRunsDoesNotCrash() throws Exception {
+        ShadowWebView web = open("https://h5.portal.example/mall");
+        SimpleWebFragment fragment = (SimpleWebFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.updateShowOneShotUrl("https://h5.portal.example/mall?coupon=9");
+        web.getWebChromeClient().onProgressChanged((android.webkit.WebView) x5().getView(), 100);
+        PtrZFLClassicFrameLayout ptr = screen.findViewById(R.id.ptr);
+        ptr.getPtrHandler().onRefreshBegin(ptr);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Thread.sleep(1700);
+            AppHost.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test
