@@ -44,7 +44,8 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
     private SimplePasswordInputView mPasswordView;
     /**
      * Hides the mPhone field of SMSVerifyActivity. Code in this class reads and writes this copy,
-     * while the base class keeps its own field, which its initParams fills.
+     * which takes the base field's value (the injected phone, else the one its initParams loads)
+     * once the base setup has run.
      */
     String mPhone;
     boolean mIsShowPhone;
@@ -94,6 +95,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
         // The base setup runs only after mViewAccount is assigned. That setup calls the overridden
         // getPhone and subscribeSubmit, and both dereference the account field.
         super.onInitLogic();
+        mPhone = super.mPhone;
         // The base setup just applied its own verify-code styling, so this line overrides it
         // afterwards.
         mViewVerifyCode.setBottomLineColor(R.color.signal_bfbfbf);
@@ -119,7 +121,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
                             mViewAccount.getInputEditText().setText("");
                             mViewVerifyCode.setButtonEnable(false);
                         }else{
-                            if(PhoneUtil.isPhoneNumberVerify(mTxtPhone.getText().toString(), verifyCode)){
+                            if(PhoneUtil.isPhoneNumberVerify(getPhone(), verifyCode)){
                                 mViewVerifyCode.setButtonEnable(true);
                             }else{
                                 mViewVerifyCode.setButtonEnable(false);
@@ -130,8 +132,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
                 areaCodeChooseBottomDialog.show(getSupportFragmentManager(),"AreaCodeChooseBottomDialog");
         });
 
-        // mPhone here is this class's own field, which holds only an injected value. The fallback
-        // the base class loads from the user provider lands in the base field.
+        // mPhone holds the injected phone or, without one, the user provider's phone.
         if(!TextUtils.isEmpty(mPhone)) {
             if(PhoneUtil.isPhoneNumberVerify(mPhone, verifyCode)){
                 mViewVerifyCode.setButtonEnable(true);

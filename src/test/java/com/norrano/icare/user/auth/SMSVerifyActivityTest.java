@@ -127,6 +127,18 @@ public class SMSVerifyActivityTest {
     }
 
     @Test
+    public void resetTakesTheSignedInPhoneAndKeepsItThroughARegionPick() throws Exception {
+        AppHost.agreeAndStart((com.minofen.welfaremall.BaseApp) org.robolectric.RuntimeEnvironment.getApplication());
+        ResetPasswordActivity screen = AppRule.open(ARouter.getInstance().build("/user/resetPassword"));
+        assertEquals("138****0000", ((TextView) screen.findViewById(R.id.txt_phone)).getText().toString());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.view_account).getVisibility());
+        screen.findViewById(R.id.area_code_layout).performClick();
+        AppHost.settle();
+        AppRule.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+86");
+        assertTrue(AppRule.find(screen.findViewById(R.id.view_verify_code), "获取验证码").isEnabled());
+    }
+
+    @Test
     public void forgetPasswordShowsAnEditableAccount() throws Exception {
         ResetPasswordActivity screen = AppRule.open(ARouter.getInstance().build("/user/forgetPassword")
                 .withString("phone", "13800000000").withBoolean("isShowPhone", true));
