@@ -104,10 +104,11 @@ class MedalDetialActivity : BaseLiteActivity() {
             ) {
             }
 
-            // Keeps mPosition in step with the visible page, since light() and the share action
-            // index data by it.
+            // Keeps mPosition and the button's text in step with the visible page, since light()
+            // and the share action index data by it.
             override fun onPageSelected(position: Int) {
                 mPosition = position
+                commitBtn.text = if ("YES" == data[position].lighted) "炫耀一下" else "立即点亮"
                 medalDetialViewAdapter?.loadData(position)
             }
         })
@@ -148,16 +149,17 @@ class MedalDetialActivity : BaseLiteActivity() {
     }
 
     fun light() {
-        UserApi().light(data[mPosition].rcgSceneId)
+        val position = mPosition
+        UserApi().light(data[position].rcgSceneId)
             .subscribeOn(Schedulers.io())
             .map(MinofenObjFunc1())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MinofenFunc1Subscriber<Any>() {
                 // Runs on the main thread after a successful response; the change is applied to
-                // this page's local model only.
+                // the lit medal's local model only, and to the button while its page shows.
                 override fun onNext(t: Any?) {
-                    commitBtn.text = "炫耀一下"
-                    medalDetialViewAdapter?.updateData(mPosition)
+                    if (position == mPosition) commitBtn.text = "炫耀一下"
+                    medalDetialViewAdapter?.updateData(position)
                 }
             })
     }

@@ -136,4 +136,28 @@ public class MedalActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("服务客户满意", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void eachDetailPageShowsItsOwnLightState() throws Exception {
+        medal(3).getAsJsonObject().addProperty("owned", "YES");
+        wall.initData();
+        AppHost.settle();
+        tapMedal("服务之星");
+        MedalDetialActivity detail = Robolectric.buildActivity(MedalDetialActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        TextView commit = detail.findViewById(R.id.commitBtn);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.mViewpager);
+        commit.performClick();
+        AppHost.settle();
+        pager.setCurrentItem(1);
+        assertEquals("立即点亮", commit.getText().toString());
+
+        // The reply comes after the user has swiped back to the first medal.
+        commit.performClick();
+        pager.setCurrentItem(0);
+        AppHost.settle();
+        assertEquals("YES", medal(3).getAsJsonObject().get("lighted").getAsString());
+        pager.setCurrentItem(1);
+        assertEquals("炫耀一下", commit.getText().toString());
+    }
 }
