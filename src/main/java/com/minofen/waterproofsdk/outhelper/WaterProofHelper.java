@@ -92,8 +92,8 @@ public class WaterProofHelper {
 
     /**
      * Runs the check request and maps the reply to a result code: 100 pass, 101 reject, 104 for a
-     * missing or incomplete reply. A review reply opens a follow-up screen instead of calling the
-     * listener here.
+     * missing, incomplete or unknown reply. A review reply in mode 1 or 2 opens a follow-up screen
+     * instead of calling the listener here.
      */
     private void validate(Context context,CallBackResultListener listener) {
 
@@ -111,8 +111,8 @@ public class WaterProofHelper {
                     } else if ("reject".equals(result.c.c)) {
                         status = 101;
                     } else {
-                        // Review with a mode other than 1 or 2, or any other unknown value, falls
-                        // through to the return below. In that case the listener is never called.
+                        // Review with a mode other than 1 or 2, or any other unknown value, reports
+                        // the status 104 below.
                         if ("review".equals(result.c.c)) {
                             if (result.c.a == 1) {
                                 c_2.a(1);
@@ -141,9 +141,9 @@ public class WaterProofHelper {
                                 b.a().a(context,faceImageWidth,faceImageDrawable,baseImage,listener,result.d);
                             }
                         }
-                        // The review path returns before the shared listener call, so the listener
-                        // gets nothing from this method on that path.
-                        return;
+                        // A handled review returns before the shared listener call; its follow-up
+                        // screen reports to the listener.
+                        if ("review".equals(result.c.c) && (result.c.a == 1 || result.c.a == 2)) return;
                     }
                 }
                 callBackData.code = status;
@@ -210,10 +210,12 @@ public class WaterProofHelper {
                 return;
             }
             errorToast = "network error,please check";
+            callBackData.code = 104;
+            listener.onResult(callBackData);
         }
 
-        // Reached only for the not-initialised and network-error cases. The duration 0 equals
-        // Toast.LENGTH_SHORT.
+        // Reached only for the not-initialised and network-error cases; the network error also
+        // reports 104. The duration 0 equals Toast.LENGTH_SHORT.
         Toast toast = Toast.makeText(context, errorToast, 0);
         toast.setText(errorToast);
         toast.setGravity(Gravity.CENTER,0,0);

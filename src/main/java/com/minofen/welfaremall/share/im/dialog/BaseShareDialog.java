@@ -65,7 +65,8 @@ public abstract class BaseShareDialog extends DialogFragment implements DialogIn
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // These listeners are read from fields, so Builder.init must run before the dialog is
-        // created.
+        // created. The fragment later puts its own listeners on the dialog; onCancel and onDismiss
+        // below hand the events on to these.
         dialog.setOnCancelListener(mOnCancelListener);
         dialog.setOnDismissListener(mOnDismissListener);
         initViews(dialog);
@@ -134,6 +135,14 @@ public abstract class BaseShareDialog extends DialogFragment implements DialogIn
         super.onCancel(dialog);
         if (mOnCancelListener != null) {
             mOnCancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
         }
     }
 
