@@ -18,10 +18,10 @@ class ChannelCall(methodCall: MethodCall) {
      */
     val jsonParams = if (!params.isNullOrEmpty()) GsonUtils.toJson(params) else ""
 
-    private fun <T> getArguments(methodCall: MethodCall, key: String): T? {
+    private inline fun <reified T> getArguments(methodCall: MethodCall, key: String): T? {
         return try {
             if (methodCall.hasArgument(key)) {
-                methodCall.argument<T>(key)
+                methodCall.argument<Any>(key) as? T
             } else {
                 null
             }

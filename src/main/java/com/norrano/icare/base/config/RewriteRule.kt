@@ -30,8 +30,9 @@ class RewriteRule(val source :String?, val target :String?, private val scope: R
         val groupCount = matcher.groupCount()
 
         matcher.find()
-        var i = 0
-        while (i <= groupCount) {
+        // From the highest group down, so "$1" does not rewrite the start of "$10".
+        var i = groupCount
+        while (i >= 0) {
             var content = matcher.group(i)
             if (content == null) content = ""
 
@@ -43,7 +44,7 @@ class RewriteRule(val source :String?, val target :String?, private val scope: R
                 bakTarget = bakTarget.replace("\$$i", content)
             }
             Logger.d(TAG, "===> matcher group.index = $i, content = $content,result = $bakTarget")
-            i++
+            i--
         }
         return bakTarget
     }

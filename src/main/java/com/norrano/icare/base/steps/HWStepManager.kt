@@ -167,9 +167,9 @@ object HWStepManager : IStepManager{
      */
     private fun printFailureMessage(e: Exception, api: String, stepCountReslutListener: StepCountReslutListener) {
         val errorCode = e.message
-        val pattern = Pattern.compile("[0-9]*")
-        if (pattern.matcher(errorCode!!.toCharArray().toString()).matches()) {
-            val status  = HiHealthStatusCodes.getStatusCodeMessage(Integer.parseInt(errorCode.toCharArray().toString()))
+        val pattern = Pattern.compile("[0-9]+")
+        if (pattern.matcher(errorCode!!).matches()) {
+            val status  = HiHealthStatusCodes.getStatusCodeMessage(Integer.parseInt(errorCode))
             Logger.d("$api failure $errorCode:$status")
             // On this branch the listener gets no onError call; only a toast is shown.
             showToast(errorCode, "$api failure $errorCode:$status")

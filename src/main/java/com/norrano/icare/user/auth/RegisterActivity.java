@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
                             getPresenter().showPrivateProtocol(RegisterActivity.this);
                         }
                 ).showText();
-        mBtnRegister.setText(I18N.getString(R.string.user_app_account_register_button_title, R.string.user_app_account_register_title_default));
+        mBtnRegister.setText(I18N.getString(R.string.user_app_account_register_button_title, R.string.user_app_account_register_button_title));
         mBtnRegister.setOnClickListener(v -> {
             onRegisterClick();
         });

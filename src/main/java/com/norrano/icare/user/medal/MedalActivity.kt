@@ -159,8 +159,7 @@ class MedalActivity : BaseLiteActivity() {
                             if ("S" == it.rcgSceneType) rcgSceneCount += it.count
                             if ("YES" == it.owned && "YES" == it.lighted && "O" == it.rcgSceneType)
                                 medalData.add(it)
-                            // Unlike the "O" rule above, this test does not check owned.
-                            if ("YES" == it.lighted && "S" == it.rcgSceneType)
+                            if ("YES" == it.owned && "YES" == it.lighted && "S" == it.rcgSceneType)
                                 approval.add(it)
                         }
                         o.forEach {
