@@ -98,12 +98,18 @@ public class SimpleWebFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.group_content).getVisibility());
     }
 
-    @Test
-    public void theBridgeIsInjectedAndTheOneShotScriptRunsOnceAfterLoad() throws Exception {
+    /** A page with a one-shot url that has just finished loading. */
+    private ShadowWebView loadWithOneShotUrl() throws Exception {
         ShadowWebView web = open("https://h5.portal.example/mall");
         SimpleWebFragment fragment = (SimpleWebFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.updateShowOneShotUrl("https://h5.portal.example/mall?coupon=9");
         web.getWebChromeClient().onProgressChanged((android.webkit.WebView) x5().getView(), 100);
+        return web;
+    }
+
+    @Test
+    public void theBridgeIsInjectedAndTheOneShotScriptRunsOnceAfterLoad() throws Exception {
+        ShadowWebView web = loadWithOneShotUrl();
         assertTrue(web.getLastEvaluatedJavascript().contains("iHealthBridge"));
         for (int i = 0; i < 10 && !web.getLastEvaluatedJavascript().contains("reloadPage"); i++) {
             AppHost.settle();
@@ -113,10 +119,7 @@ public class SimpleWebFragmentTest {
 
     @Test
     public void leavingBeforeTheDelayedWorkRunsDoesNotCrash() throws Exception {
-        ShadowWebView web = open("https://h5.portal.example/mall");
-        SimpleWebFragment fragment = (SimpleWebFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-        fragment.updateShowOneShotUrl("https://h5.portal.example/mall?coupon=9");
-        web.getWebChromeClient().onProgressChanged((android.webkit.WebView) x5().getView(), 100);
+        loadWithOneShotUrl();
         PtrZFLClassicFrameLayout ptr = screen.findViewById(R.id.ptr);
         ptr.getPtrHandler().onRefreshBegin(ptr);
         shadowOf(android.os.Looper.getMainLooper()).idle();
