@@ -111,8 +111,9 @@ public class WaterProofHelper {
                     } else if ("reject".equals(result.c.c)) {
                         status = 101;
                     } else {
-                        // Review with a mode other than 1 or 2, or any other unknown value, reports
-                        // the status 104 below.
+                        // A review in mode 1 or 2 returns before the shared listener call; its
+                        // follow-up screen reports to the listener. Review with another mode, or any
+                        // other unknown value, reports the status 104 below.
                         if ("review".equals(result.c.c)) {
                             if (result.c.a == 1) {
                                 c_2.a(1);
@@ -128,6 +129,7 @@ public class WaterProofHelper {
                                 BitmapDrawable faceImageDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(faceImage, 0, faceImage.length));
 
                                 b.a().a(context, baseImageDrawable, faceImageDrawable, faceImageWidth, result.d,listener);
+                                return;
                             } else if (result.c.a == 2) {
                                 c_2.a(2);
                                 String base_face_image = result.c.d.a;
@@ -139,11 +141,9 @@ public class WaterProofHelper {
 
                                 BitmapDrawable faceImageDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(faceImage, 0, faceImage.length));
                                 b.a().a(context,faceImageWidth,faceImageDrawable,baseImage,listener,result.d);
+                                return;
                             }
                         }
-                        // A handled review returns before the shared listener call; its follow-up
-                        // screen reports to the listener.
-                        if ("review".equals(result.c.c) && (result.c.a == 1 || result.c.a == 2)) return;
                     }
                 }
                 callBackData.code = status;
