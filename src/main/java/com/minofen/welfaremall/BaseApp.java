@@ -228,7 +228,7 @@ public class BaseApp extends BaseApplication {
         Activity curActivity = mActivityRecord.get(mActivityRecord.size() - 1);
         if (curActivity instanceof FragmentActivity) {
             this.isZfl2ZalifeDialogShown = true;
-            SpecialShapeDialog dialog = SpecialShapeDialog.Companion_2.newInstance(event.getConfig(), jumpToAction -> {
+            SpecialShapeDialog dialog = SpecialShapeDialog.Companion.newInstance(event.getConfig(), jumpToAction -> {
                 Wizard.toDispatch(curActivity, jumpToAction);
                 this.isZfl2ZalifeDialogShown = false;
                 return null;

@@ -17,7 +17,7 @@ class SpecialShapeDialog : DialogFragment() {
     private var onJumpTo: ((String) -> Unit)? = null
     private var onDismiss: ((String) -> Unit)? = null
 
-    companion object Companion_2 {
+    companion object {
         private const val KEY_CONFIG = "config"
 
         fun newInstance(
