@@ -131,19 +131,19 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
         mViewAccount.getInputEditText().setText("");
         switch (areaCodeTxt.getText().toString()) {
             case "+86":
-                getPresenter().setVerifyCode("86");
+                getPresenter().setAreaCode("86");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 break;
             case "+852":
-                getPresenter().setVerifyCode("852");
+                getPresenter().setAreaCode("852");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
                 break;
             case "+853":
-                getPresenter().setVerifyCode("853");
+                getPresenter().setAreaCode("853");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 break;
             case "+886":
-                getPresenter().setVerifyCode("886");
+                getPresenter().setAreaCode("886");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 break;
         }

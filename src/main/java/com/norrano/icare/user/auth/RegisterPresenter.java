@@ -30,15 +30,14 @@ public class RegisterPresenter extends BaseActivityPresenter<RegisterView> {
     private String mVerifyCode;
 
     /**
-     * Despite its name, this stores the area code without "+", for example "86". It is not the SMS
-     * code.
+     * Stores the area code without "+", for example "86".
      */
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
     }
 
     private String mPassword;
-    private String verifyCode="86";
+    private String areaCode="86";
 
     public RegisterPresenter() {
         mUserApi = new UserApi();
@@ -62,7 +61,7 @@ public class RegisterPresenter extends BaseActivityPresenter<RegisterView> {
                     String account = charSequence.toString();
                     // The phone is checked against "+" plus the current area code, so a "852" code
                     // gives the rule for "+852".
-                    boolean result = !TextUtils.isEmpty(account) && PhoneUtil.isPhoneNumberVerify(account,"+"+verifyCode);
+                    boolean result = !TextUtils.isEmpty(account) && PhoneUtil.isPhoneNumberVerify(account,"+"+areaCode);
                     if (!result && isViewAttached()) {
                         getView().setRegisterEnable(false);
                     }
@@ -176,7 +175,7 @@ public class RegisterPresenter extends BaseActivityPresenter<RegisterView> {
      * Sends the SMS to mAccount with the stored area code; context is not used.
      */
     private void doGetVerifyCode(Context context,SimpleVerifyCodeView verifyCodeView) {
-        doGetVerifyCode(verifyCodeView, mUserApi.getPhoneVerifyCodeWithoutPuzzle(mAccount,verifyCode));
+        doGetVerifyCode(verifyCodeView, mUserApi.getPhoneVerifyCodeWithoutPuzzle(mAccount,areaCode));
     }
     /**
      * Starts the countdown when the server accepts. On an API failure the button is reset for

@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
                     @Override
                     public void callBackResult(String data) {
                         areaCodeTxt.setText(data);
-                        // This is called first so that verifyCode matches the newly chosen region
+                        // This is called first so that areaCode matches the newly chosen region
                         // before any phone validation below uses it.
                         changeEditMaxLength();
                         // When the account field is shown, changing the region clears the typed
@@ -121,7 +121,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
                             mViewAccount.getInputEditText().setText("");
                             mViewVerifyCode.setButtonEnable(false);
                         }else{
-                            if(PhoneUtil.isPhoneNumberVerify(getPhone(), verifyCode)){
+                            if(PhoneUtil.isPhoneNumberVerify(getPhone(), areaCode)){
                                 mViewVerifyCode.setButtonEnable(true);
                             }else{
                                 mViewVerifyCode.setButtonEnable(false);
@@ -134,7 +134,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
 
         // mPhone holds the injected phone or, without one, the user provider's phone.
         if(!TextUtils.isEmpty(mPhone)) {
-            if(PhoneUtil.isPhoneNumberVerify(mPhone, verifyCode)){
+            if(PhoneUtil.isPhoneNumberVerify(mPhone, areaCode)){
                 mViewVerifyCode.setButtonEnable(true);
             }else{
                 mViewVerifyCode.setButtonEnable(false);
@@ -146,12 +146,12 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
                 // Re-validates the number against the current region code on every keystroke, so
                 // the send-code button follows the typed text.
                 addSubscription(RxTextView.textChanges(mViewAccount.getInputEditText()).subscribe(s -> {
-                    mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(s.toString(), verifyCode));
+                    mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(s.toString(), areaCode));
                 }));
             }else {
                 mViewAccount.setVisibility(View.GONE);
                 mTxtPhone.setVisibility(View.VISIBLE);
-                mTxtPhone.setText(PhoneUtil.hidePhoneNo(mPhone, verifyCode));
+                mTxtPhone.setText(PhoneUtil.hidePhoneNo(mPhone, areaCode));
                 mTxtPhone.setEnabled(false);
             }
 
@@ -162,7 +162,7 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
             mTxtPhone.setVisibility(View.GONE);
             addSubscription(RxTextView.textChanges(mViewAccount.getInputEditText())
                     .subscribe(s -> {
-                        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(s.toString(), verifyCode));
+                        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(s.toString(), areaCode));
                     }));
         }
         // Applies the length limit for whatever region is shown at start. Without this call, the
@@ -179,19 +179,19 @@ public class ResetPasswordActivity extends SMSVerifyActivity {
 
         switch (areaCodeTxt.getText().toString()){
             case "+86":
-                setVerifyCode("86");
+                setAreaCode("86");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 break;
             case "+886":
-                setVerifyCode("886");
+                setAreaCode("886");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 break;
             case "+852":
-                setVerifyCode("852");
+                setAreaCode("852");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
                 break;
             case "+853":
-                setVerifyCode("853");
+                setAreaCode("853");
                 mViewAccount.getInputEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 break;
         }

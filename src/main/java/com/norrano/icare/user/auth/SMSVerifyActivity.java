@@ -57,7 +57,7 @@ public class SMSVerifyActivity extends BaseLiteActivity {
      * Numeric region code without the plus sign, used both for phone validation and for the
      * send-code request. It defaults to "86".
      */
-    public String verifyCode = "86";
+    public String areaCode = "86";
 
     @Override
     protected void onInitLogic() {
@@ -99,29 +99,29 @@ public class SMSVerifyActivity extends BaseLiteActivity {
             AreaCodeChooseBottomDialog areaCodeChooseBottomDialog =builder.setAreaCodeData(areaCodeTxt.getText().toString()).addCallBackData(
                     data -> {
                         areaCodeTxt.setText(data);
-                        // Any text other than these four prefixes keeps the previous verifyCode.
+                        // Any text other than these four prefixes keeps the previous areaCode.
                         switch (data) {
                             case "+86":
-                                verifyCode = "86";
+                                areaCode = "86";
 
                                 break;
                             case "+886":
-                                verifyCode = "886";
+                                areaCode = "886";
 
                                 break;
                             case "+853":
-                                verifyCode = "853";
+                                areaCode = "853";
                                 break;
                             case "+852":
-                                verifyCode = "852";
+                                areaCode = "852";
                                 break;
                         }
-                        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),verifyCode));
+                        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),areaCode));
                     }).build();
             areaCodeChooseBottomDialog.show(getSupportFragmentManager(),"AreaCodeChooseBottomDialog");
         });
 
-        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),verifyCode));
+        mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),areaCode));
 
         subscribeSubmit();
         // Focuses the phone field only when neither the route nor the user provider supplied a
@@ -134,21 +134,21 @@ public class SMSVerifyActivity extends BaseLiteActivity {
     protected void subscribeSubmit(){
         addSubscription(RxTextView.textChanges(mViewVerifyCode.getInputEditText()).subscribe(new MinofenFunc1Subscriber<CharSequence>() {
             @Override
-            public void onNext(CharSequence isVerified) {
+            public void onNext(CharSequence code) {
                 // The submit button is enabled only when the code has exactly 6 characters.
-                mBtnSubmit.setEnabled(isVerified.length() == 6);
+                mBtnSubmit.setEnabled(code.length() == 6);
             }
         }));
         addSubscription(RxTextView.textChanges(mTxtPhone).subscribe(new MinofenFunc1Subscriber<CharSequence>() {
             @Override
             public void onNext(CharSequence s) {
-                mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),verifyCode));
+                mViewVerifyCode.setButtonEnable(PhoneUtil.isPhoneNumberVerify(getPhone(),areaCode));
             }
         }));
     }
 
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
     }
 
     private void initParams() {
@@ -176,7 +176,7 @@ public class SMSVerifyActivity extends BaseLiteActivity {
                     })
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
-                            doGetVerifyCode(mViewVerifyCode,mUserApi.getPhoneVerifyCodeWithoutPuzzle(getPhone(),verifyCode));
+                            doGetVerifyCode(mViewVerifyCode,mUserApi.getPhoneVerifyCodeWithoutPuzzle(getPhone(),areaCode));
                         } else {
                             Toasts.showTextToast("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
                         }
@@ -184,7 +184,7 @@ public class SMSVerifyActivity extends BaseLiteActivity {
             return;
         }
 
-        doGetVerifyCode(mViewVerifyCode,mUserApi.getPhoneVerifyCodeWithoutPuzzle(getPhone(),verifyCode));
+        doGetVerifyCode(mViewVerifyCode,mUserApi.getPhoneVerifyCodeWithoutPuzzle(getPhone(),areaCode));
     }
 
     public void doGetVerifyCode(SimpleVerifyCodeView verifyCodeView, Observable<BaseApiResult<Object>> observable){
@@ -192,7 +192,7 @@ public class SMSVerifyActivity extends BaseLiteActivity {
                 .map(new MinofenObjFunc1<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MinofenFunc1Subscriber<Object>() {
                     @Override
-                    public void onNext(Object isVerified) {
+                    public void onNext(Object result) {
                         // The countdown starts only after the server accepts the request. A failed
                         // request leaves the button usable for a retry.
                         verifyCodeView.startTimer();
