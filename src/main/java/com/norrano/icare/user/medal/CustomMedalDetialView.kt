@@ -43,8 +43,8 @@ class CustomMedalDetialView : LinearLayout {
     fun initLocation(x: Int, y: Int) {
         this.x = x
         this.y = y
-        (findViewById<View>(R.id.medalLayout) as RelativeLayout).setVisibility(View.VISIBLE)
-        (findViewById<View>(R.id.contentLayout) as LinearLayout).setVisibility(View.VISIBLE)
+        findViewById<RelativeLayout>(R.id.medalLayout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.contentLayout).visibility = View.VISIBLE
         AnimationUtil.locationAnim(findViewById(R.id.medalLayout), x, y, 0)
         AnimationUtil.alphaTranslationAnim(findViewById(R.id.contentLayout), 0)
     }
@@ -64,24 +64,24 @@ class CustomMedalDetialView : LinearLayout {
         val matrix = ColorMatrix()
         matrix.setSaturation(0f)
         val filter = ColorMatrixColorFilter(matrix)
-        (findViewById<View>(R.id.greyImg) as ImageView).setColorFilter(filter)
-        (findViewById<View>(R.id.nameTxt) as TextView).text =
+        findViewById<ImageView>(R.id.greyImg).colorFilter = filter
+        findViewById<TextView>(R.id.nameTxt).text =
             medal.rcgSceneName
-        (findViewById<View>(R.id.remarkTxt) as TextView).text =
+        findViewById<TextView>(R.id.remarkTxt).text =
             medal.remark
     }
 
     fun startAnimation() {
         // The effect starts 400 ms after the scale and rotation begin, so it overlaps them instead
         // of running first.
-        Handler().postDelayed({ playPag() }, 400.toLong())
+        Handler().postDelayed({ playPag() }, 400)
         AnimationUtil.startScaleToNone(findViewById(R.id.greyImg))
         AnimationUtil.startRotationView(findViewById(R.id.circleLine), object : CustomAnimationListener() {
             override fun onAnimationEnd() {
                 // This null check only covers the bitmap step; the start call below looks the view
                 // up again unchecked.
                 if (findViewById<View>(R.id.scanning_view) != null) {
-                    (findViewById<View>(R.id.scanning_view) as ScanningImageView).setSrcBitmap(
+                    findViewById<ScanningImageView>(R.id.scanning_view).setSrcBitmap(
                         ScreenCapture.captureWidget(
                             findViewById<ImageView>(R.id.lightimg)
                         )
@@ -103,7 +103,7 @@ class CustomMedalDetialView : LinearLayout {
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
-        (findViewById<View>(R.id.background_view) as RelativeLayout).addView(pagView)
+        findViewById<RelativeLayout>(R.id.background_view).addView(pagView)
         pagView.setComposition(PAGFile.Load(context.assets, "particle.pag"))
         // Repeat count 1 plays the particle effect a single time.
         pagView.repeatCount = 1

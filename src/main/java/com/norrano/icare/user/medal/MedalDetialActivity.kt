@@ -27,8 +27,6 @@ import rx.schedulers.Schedulers
 
 class MedalDetialActivity : BaseLiteActivity() {
 
-    companion object
-
     var mX: Int = 0
     var mY: Int = 0
     var medalDetialViewAdapter: MedalDetialViewAdapter? = null
@@ -117,7 +115,7 @@ class MedalDetialActivity : BaseLiteActivity() {
         // location are applied.
         handler.postDelayed({
             medalDetialViewAdapter?.loadData(mPosition)
-            medalDetialViewAdapter?.initLcaotion(mPosition, mX, mY)
+            medalDetialViewAdapter?.initLocation(mPosition, mX, mY)
             commitBtn.visibility = View.VISIBLE
             AnimationUtil.alphaAnim(commitBtn)
         }, 100)
@@ -130,8 +128,7 @@ class MedalDetialActivity : BaseLiteActivity() {
         // Throws if the caller did not pass "rcgSceneId"; MedalGridAdapter always sends it as a
         // string.
         rcgSceneId = intent.getStringExtra("rcgSceneId")!!
-        val serializableExtra = intent.getSerializableExtra("medalData")
-        val medalModelList = serializableExtra as MutableList<MedalModel>
+        val medalModelList = intent.getSerializableExtra("medalData") as MutableList<MedalModel>
         // Only owned medals that are not lit yet are shown here
         medalModelList.forEach {
             if ("YES" == it.owned && "NO" == it.lighted) {
@@ -192,12 +189,11 @@ class MedalDetialActivity : BaseLiteActivity() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): CustomMedalDetialView {
-            val context = container.context
-            val view: CustomMedalDetialView = CustomMedalDetialView(context)
-            container.addView(view, ViewGroup.LayoutParams(-1, -1))
+            val view = CustomMedalDetialView(container.context)
+            container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // The map holds only pages currently alive in the pager; lookups for other positions
             // return null and the call is skipped.
-            views.put(position, view)
+            views[position] = view
 
             return view
         }
@@ -207,17 +203,17 @@ class MedalDetialActivity : BaseLiteActivity() {
             views.remove(position)
         }
 
-        fun initLcaotion(position: Int, x: Int, y: Int) {
-            views.get(position)?.initLocation(x, y)
+        fun initLocation(position: Int, x: Int, y: Int) {
+            views[position]?.initLocation(x, y)
         }
 
 
         fun loadData(position: Int) {
-            views.get(position)?.initData(data[position])
+            views[position]?.initData(data[position])
         }
 
         fun startAnimation(position: Int) {
-            views.get(position)?.startAnimation()
+            views[position]?.startAnimation()
         }
 
         /**

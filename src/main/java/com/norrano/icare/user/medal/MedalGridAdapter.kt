@@ -23,7 +23,6 @@ import java.io.Serializable
 
 class MedalGridAdapter(var activity: Activity,var supportFragmentManager: FragmentManager,var medalListData :List<MedalModel>,var mPosition : Int): RecyclerView.Adapter<MedalGridAdapter.ViewHodler>() {
 
-    companion object
     var dialogCallBackListener: DialogCallBackListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHodler {
@@ -104,7 +103,7 @@ class MedalGridAdapter(var activity: Activity,var supportFragmentManager: Fragme
         }
 
         // Drop the attach listener left over from a previous binding of this recycled view
-        holder?.itemView?.apply {
+        holder.itemView.apply {
             // The tag holds only the listener stored below, so the cast holds; without removing
             // it, listeners would pile up on each rebind.
             if(tag!=null){
