@@ -143,7 +143,7 @@ class MedalActivity : BaseLiteActivity() {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MinofenFunc1Subscriber<List<MedalModel>>() {
                     // Each response replaces the lists, so repeated reloads never append
                     // duplicates.
-                    override fun onNext(o: List<MedalModel>) {
+                    override fun onNext(medals: List<MedalModel>) {
                         var ownedCount = 0
                         var rcgSceneCount = 0
                         // The lists are cleared here and not in initData, so the old contents stay
@@ -151,7 +151,7 @@ class MedalActivity : BaseLiteActivity() {
                         medalData.clear()
                         approval.clear()
                         // Order: lighted medals first, then owned but unlit, then not owned
-                        o.forEach {
+                        medals.forEach {
                             // ownedCount sums count only for owned "O" medals. rcgSceneCount sums
                             // count for every "S" medal, owned or not. For example, owned O with
                             // counts 2 and 1 plus unowned O with count 4 gives ownedCount 3.
@@ -162,13 +162,13 @@ class MedalActivity : BaseLiteActivity() {
                             if ("YES" == it.owned && "YES" == it.lighted && "S" == it.rcgSceneType)
                                 approval.add(it)
                         }
-                        o.forEach {
+                        medals.forEach {
                             if ("YES" == it.owned && "NO" == it.lighted && "O" == it.rcgSceneType)
                                 medalData.add(it)
                             if ("YES" == it.owned && "NO" == it.lighted && "S" == it.rcgSceneType)
                                 approval.add(it)
                         }
-                        o.forEach {
+                        medals.forEach {
                             if ("NO" == it.owned && "O" == it.rcgSceneType)
                                 medalData.add(it)
                             if ("NO" == it.owned && "S" == it.rcgSceneType)
@@ -189,13 +189,13 @@ class MedalActivity : BaseLiteActivity() {
                 .subscribeOn(Schedulers.io())
                 .map(MinofenObjFunc1())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MinofenFunc1Subscriber<MedalModel>() {
-                    override fun onNext(o: MedalModel) {
+                    override fun onNext(decoration: MedalModel) {
                         // The view is hidden first, so an empty or null decoration clears one
                         // shown by an earlier load.
                         widgetImg.visibility = View.GONE
-                        if (!o.avatarDecoration.isNullOrEmpty()) {
+                        if (!decoration.avatarDecoration.isNullOrEmpty()) {
                             widgetImg.visibility = View.VISIBLE
-                            ImageToolManager.getInstance().displayImageByImageUrl(widgetImg, o.avatarDecoration, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(widgetImg, decoration.avatarDecoration, R.drawable.transparent_drawable)
                         }
 
                     }
@@ -207,7 +207,7 @@ class MedalActivity : BaseLiteActivity() {
                 .subscribeOn(Schedulers.io())
                 .map(MinofenObjFunc1())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MinofenFunc1Subscriber<List<MedalModel>>() {
-                    override fun onNext(o: List<MedalModel>) {
+                    override fun onNext(wearing: List<MedalModel>) {
                         // All three slots are hidden first. A list of zero items, or more than
                         // three, leaves every slot hidden.
                         leftMedalImg.visibility = View.GONE
@@ -215,24 +215,24 @@ class MedalActivity : BaseLiteActivity() {
                         topMedalImg.visibility = View.GONE
                         // The slots fill in order: left, right, then top. The float animations
                         // start 0, 500 and 1000 ms apart, so the medals bob out of step.
-                        if (o.size == 1) {
+                        if (wearing.size == 1) {
                             leftMedalImg.visibility = View.VISIBLE
-                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, o[0].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, wearing[0].medalUrl, R.drawable.transparent_drawable)
                             AnimationUtil.upToDownFloatAnim(leftMedalImg, 0)
-                        } else if (o.size == 2) {
+                        } else if (wearing.size == 2) {
                             leftMedalImg.visibility = View.VISIBLE
                             rightMedalImg.visibility = View.VISIBLE
-                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, o[0].medalUrl, R.drawable.transparent_drawable)
-                            ImageToolManager.getInstance().displayImageByImageUrl(rightMedalImg, o[1].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, wearing[0].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(rightMedalImg, wearing[1].medalUrl, R.drawable.transparent_drawable)
                             AnimationUtil.upToDownFloatAnim(leftMedalImg, 0)
                             AnimationUtil.upToDownFloatAnim(rightMedalImg, 500)
-                        } else if (o.size == 3) {
+                        } else if (wearing.size == 3) {
                             leftMedalImg.visibility = View.VISIBLE
                             rightMedalImg.visibility = View.VISIBLE
                             topMedalImg.visibility = View.VISIBLE
-                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, o[0].medalUrl, R.drawable.transparent_drawable)
-                            ImageToolManager.getInstance().displayImageByImageUrl(rightMedalImg, o[1].medalUrl, R.drawable.transparent_drawable)
-                            ImageToolManager.getInstance().displayImageByImageUrl(topMedalImg, o[2].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(leftMedalImg, wearing[0].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(rightMedalImg, wearing[1].medalUrl, R.drawable.transparent_drawable)
+                            ImageToolManager.getInstance().displayImageByImageUrl(topMedalImg, wearing[2].medalUrl, R.drawable.transparent_drawable)
                             AnimationUtil.upToDownFloatAnim(leftMedalImg, 0)
                             AnimationUtil.upToDownFloatAnim(rightMedalImg, 500)
                             AnimationUtil.upToDownFloatAnim(topMedalImg, 1000)
