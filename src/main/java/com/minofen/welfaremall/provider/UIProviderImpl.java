@@ -173,8 +173,8 @@ public class UIProviderImpl implements UIProvider {
     }
 
     @Override
-    public void showWebActivity(Context context, String url, String tile) {
-        UIHelper.showWebActivity(context, url, tile);
+    public void showWebActivity(Context context, String url, String title) {
+        UIHelper.showWebActivity(context, url, title);
     }
 
     @Override

@@ -47,7 +47,7 @@ public interface UIProvider extends IProvider {
 
     void openDebugActivity(Context context);
 
-    void showWebActivity(Context context, String url, String tile);
+    void showWebActivity(Context context, String url, String title);
 
     void showMainActivity(Context context);
 

@@ -408,15 +408,15 @@ public class UserApi {
                 .flatMap(custIdTodoCountMap -> {
                     // Adds every count in the map; the sum is a long. For example {a:2, b:5} gives
                     // 7. A null value in the map would fail on unboxing.
-                    long i = 0;
+                    long total = 0;
                     for (String key : custIdTodoCountMap.keySet()) {
-                        i += custIdTodoCountMap.get(key);
+                        total += custIdTodoCountMap.get(key);
                     }
                     BaseApiResult<Long> result = new BaseApiResult<>();
                     // Wrapped as a successful result with code 0 so callers can unwrap it the same
                     // way as a server response.
                     result.setCode(0);
-                    result.setResult(i);
+                    result.setResult(total);
                     return Observable.just(result);
                 });
     }
