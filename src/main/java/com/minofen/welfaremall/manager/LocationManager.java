@@ -38,7 +38,7 @@ public class LocationManager {
                 request.setRequestLevel(3);
                 TencentLocationManager.getInstance(context).requestLocationUpdates(request, new TencentLocationListener() {
                     @Override
-                    public void onLocationChanged(TencentLocation location, int i, String s) {
+                    public void onLocationChanged(TencentLocation location, int error, String reason) {
                         // A null location is ignored and updates keep running until a fix arrives.
                         if (location != null) {
                             // one-shot request: stop further updates after the first fix
@@ -53,7 +53,7 @@ public class LocationManager {
                     }
 
                     @Override
-                    public void onStatusUpdate(String s, int i, String s1) {
+                    public void onStatusUpdate(String name, int status, String desc) {
 
                     }
                 });

@@ -23,8 +23,8 @@ public class IMHuaweiPushHelper {
         long bussid = Engine.getInstance().isDebug() ? 2746L : 2747L;
         TIMManager.getInstance().setOfflinePushToken(new TIMOfflinePushToken(bussid, token), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Logger.d(TAG, "HuaweiPushService onError s = " + s);
+            public void onError(int code, String desc) {
+                Logger.d(TAG, "HuaweiPushService onError desc = " + desc);
             }
 
             @Override

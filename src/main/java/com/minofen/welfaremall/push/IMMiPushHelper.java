@@ -32,8 +32,8 @@ public class IMMiPushHelper {
             }
             TIMManager.getInstance().setOfflinePushToken(param, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG, "XiaoMiPushService onError s = " + s);
+                public void onError(int code, String desc) {
+                    Log.e(TAG, "XiaoMiPushService onError desc = " + desc);
                 }
 
                 @Override
