@@ -105,7 +105,7 @@ public class BaseApp extends BaseApplication {
         String zflAppId = "iYiYuan".equals(Platform.getInstance().getZflAppId()) ? "YOUR_XFLOW_APP_KEY" : "zfl";
         DSLXflowManager.getInstance().init(this, zflAppId,"", "https://xflow.example/cloud_app_sdk_batch");
         // Debug mode is on exactly when the IP config is not release.
-        ZANetManager.getInstance().init(this, "info_zuifuli", IPConfig.getInstance().isRelease() ? false : true);
+        ZANetManager.getInstance().init(this, "info_zuifuli", !IPConfig.getInstance().isRelease());
     }
 
     public static BaseApp getInstance() {
