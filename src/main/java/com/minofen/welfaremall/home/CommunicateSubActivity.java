@@ -37,7 +37,7 @@ public class CommunicateSubActivity extends BaseLiteActivity {
         communicateFragment.hiddenTitle();
         TitleX.builder()
                 .showOnlyStatusBar(false)
-                .setTheme(0)
+                .setTheme(TitleX.THEME_LIGHT)
                 .middleTextStr(ResourceUtils.getString(R.string.im_company_chat))
                 .showLeftBackIcon(true)
                 .rightIconResID(R.drawable.im_msg_header_group)

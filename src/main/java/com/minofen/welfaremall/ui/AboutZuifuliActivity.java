@@ -30,7 +30,7 @@ public class AboutZuifuliActivity extends BaseLiteActivity{
 
     @Override
     protected void onInitLogic() {
-        TitleX.builder().setTheme(0)
+        TitleX.builder().setTheme(TitleX.THEME_LIGHT)
                 .middleTextStr(AppUtils.replaceZflByAppName(I18N.getStringDynamic(R.string.app_me_format,R.string.app_me_about)))
                 .showLeftBackIcon(true)
                 .leftClick(backFinishListener)

@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     protected void initView() {
         StatusBarFontHelper.setLightMode(RegisterActivity.this);
         TitleX.builder()
-                .setTheme(0)
+                .setTheme(TitleX.THEME_LIGHT)
                 .hideLeft(false)
                 .showLeftBackIcon(true)
                 .leftClick(v -> sendBackKeyEvent())

@@ -415,7 +415,7 @@ public class UserApi {
                     BaseApiResult<Long> result = new BaseApiResult<>();
                     // Wrapped as a successful result with code 0 so callers can unwrap it the same
                     // way as a server response.
-                    result.setCode(0);
+                    result.setCode(BaseApiResult.SUCCESS);
                     result.setResult(total);
                     return Observable.just(result);
                 });
