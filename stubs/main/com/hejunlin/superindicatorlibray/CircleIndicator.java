@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
  * the current page's dot in the selected look, animated when it becomes current.
  */
 public class CircleIndicator extends LinearLayout {
-    private int dotWidth = -2;
-    private int dotHeight = -2;
+    private int dotWidth = LayoutParams.WRAP_CONTENT;
+    private int dotHeight = LayoutParams.WRAP_CONTENT;
     private int margin;
     private int animatorRes;
     private int selectedBg;
