@@ -34,7 +34,7 @@ class ContactPickActivity : AppCompatActivity() {
         list = ListView(this).apply {
             choiceMode = if (picking) ListView.CHOICE_MODE_MULTIPLE else ListView.CHOICE_MODE_NONE
         }
-        root.addView(list, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         if (picking) {
             root.addView(Button(this).apply {
                 text = "确定"
